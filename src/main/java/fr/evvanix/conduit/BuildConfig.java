@@ -1,0 +1,8 @@
+package fr.evvanix.conduit;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Radaee PDF renderer's ReaderController, which no registry serves: a plain View
+ * that holds the open Document and draws nothing.
+ */
+package com.radaee.reader;
+
+import android.content.Context;
+import android.view.View;
+
+import com.radaee.pdf.Document;
+
+public class ReaderController extends View {
+
+    private Document mDocument;
+
+    public ReaderController(Context context) {
+        super(context);
+    }
+
+    public void open(Document document) {
+        mDocument = document;
+    }
+
+    public void close() {
+        mDocument = null;
+    }
+}

@@ -2,6 +2,7 @@ package fr.evvanix.conduit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,20 +14,17 @@ import fr.evvanix.conduit.datamodel.db.DatabaseManager;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchImportsTheCatalogueAndASecondOneDoesNot() {
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.mWaitingTextView).getVisibility());
 
-        Intent drawer = AppTestSupport.nextStartedActivity(splash);
+        Intent drawer = nextStartedActivity(splash);
         assertEquals(MotherDrawerActivity_.class.getName(), drawer.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(3, DatabaseManager.getInstance().getSections().size());
@@ -35,7 +33,7 @@ public class StartTest {
         SplashActivity_ again = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         assertEquals(View.INVISIBLE, again.findViewById(R.id.mWaitingTextView).getVisibility());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity();
+        Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(MotherDrawerActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(4, DatabaseManager.getInstance().getAllProductItems().size());
     }

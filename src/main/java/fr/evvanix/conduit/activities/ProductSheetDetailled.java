@@ -533,14 +533,13 @@ public class ProductSheetDetailled extends ConduitActivity {
             Log.w(TAG, "PlusProduit : pas de description: description.lenght == 0");
             blockLesPlusLayout.setVisibility(View.GONE);
         } else {
-            // text_color_dark is used only if themeToUse is none of the three themes. Note the
-            // crossing: the bleu theme uses les_plus_rose and the rose theme uses les_plus_bleu.
+            // text_color_dark is used only if themeToUse is none of the three themes.
             int textColorRes = R.color.text_color_dark;
 
             if (themeToUse == ThemeBleu)
-                textColorRes = R.color.les_plus_rose;
-            else if (themeToUse == ThemeRose)
                 textColorRes = R.color.les_plus_bleu;
+            else if (themeToUse == ThemeRose)
+                textColorRes = R.color.les_plus_rose;
             else if (themeToUse == ThemeVert)
                 textColorRes = R.color.les_plus_vert;
 

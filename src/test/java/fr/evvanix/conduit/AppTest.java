@@ -7,14 +7,38 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import fr.evvanix.conduit.datamodel.json.extractor.ConduitJsonExtractor;
+import fr.evvanix.conduit.utils.eventbus.OttoBus;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/**
- * Runs the main looper while the app's @Background tasks work.
- */
-public final class AppTestSupport {
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-    private AppTestSupport() {
+/**
+ * Base of the app's tests: each starts with a new bus, as the app does at its start, and runs the
+ * main looper while the app's @Background tasks work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void newBus() throws ReflectiveOperationException {
+        Field bus = OttoBus.class.getDeclaredField("mBus");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Fills the new database from the shipped assets, as SplashActivity does.
+     */
+    public static void importCatalogue() {
+        ConduitJsonExtractor.init(RuntimeEnvironment.getApplication());
+        ConduitJsonExtractor.getInstance().ExtractSectionInfo();
+        ConduitJsonExtractor.getInstance().ExtractProductInfo();
     }
 
     public static void waitUntil(BooleanSupplier condition) {

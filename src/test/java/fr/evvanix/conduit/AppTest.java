@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fr.evvanix.conduit.activities.MotherDrawerActivity_;
 
 import fr.evvanix.conduit.datamodel.json.extractor.ConduitJsonExtractor;
 import fr.evvanix.conduit.utils.eventbus.OttoBus;
@@ -54,6 +58,16 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Taps a drawer row and waits for the catalogue fragment it opens to show its loaded list.
+     */
+    public static ListView openDrawerRow(MotherDrawerActivity_ drawer, int position) {
+        shadowOf((ListView) drawer.findViewById(R.id.left_drawer)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !((TextView) drawer.findViewById(R.id.empty_view)).getText().toString().endsWith("…"));
+        return drawer.findViewById(R.id.productlist);
     }
 
     /**

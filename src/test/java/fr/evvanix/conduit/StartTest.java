@@ -15,14 +15,17 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchImportsTheCatalogueAndASecondOneDoesNot() {
-        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        ActivityController<SplashActivity_> controller = Robolectric.buildActivity(SplashActivity_.class).create();
+        SplashActivity_ splash = controller.get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.mWaitingTextView).getVisibility());
+        controller.start().resume().visible();
 
         Intent drawer = nextStartedActivity(splash);
         assertEquals(MotherDrawerActivity_.class.getName(), drawer.getComponent().getClassName());

@@ -2,7 +2,6 @@ package fr.evvanix.conduit.activities.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,23 +19,11 @@ import fr.evvanix.conduit.datamodel.db.DatabaseManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 public class CatalogueTest extends AppTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Taps a drawer row and waits for the catalogue fragment to show its loaded list.
-     */
-    static ListView openDrawerRow(MotherDrawerActivity_ drawer, int position) {
-        ListView rows = drawer.findViewById(R.id.left_drawer);
-        shadowOf(rows).performItemClick(position);
-        ShadowLooper.idleMainLooper();
-        waitUntil(() -> !text(drawer.getWindow().getDecorView(), R.id.empty_view).endsWith("…"));
-        return drawer.findViewById(R.id.productlist);
     }
 
     static String labels(ListView list) {

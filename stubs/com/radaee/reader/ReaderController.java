@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Radaee PDF renderer's ReaderController, which no registry serves: a plain View
- * that holds the open Document and draws nothing.
+ * that draws nothing.
  */
 package com.radaee.reader;
 
@@ -11,17 +11,13 @@ import com.radaee.pdf.Document;
 
 public class ReaderController extends View {
 
-    private Document mDocument;
-
     public ReaderController(Context context) {
         super(context);
     }
 
     public void open(Document document) {
-        mDocument = document;
     }
 
     public void close() {
-        mDocument = null;
     }
 }

@@ -38,7 +38,7 @@ public class ObreRexImageView extends ImageView {
 					uri.substring(ASSET_URI_PREFIX.length()))) {
 				bitmap = BitmapFactory.decodeStream(stream);
 			} catch (final IOException e) {
-				bitmap = null;
+				// Unreadable: the fail image is shown below.
 			}
 		}
 		if (bitmap == null) {

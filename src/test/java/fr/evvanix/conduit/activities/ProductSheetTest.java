@@ -84,7 +84,7 @@ public class ProductSheetTest extends AppTest {
     }
 
     @Test
-    public void sheetTakesItsThemeAndHidesEmptyBlocks() {
+    public void sheetTakesItsThemeAndHidesEmptyBlocks() throws ReflectiveOperationException {
         importCatalogue();
         Object[][] expected = {
                 // catalogue row, zoom, mask, les plus colour, encastre, saillie, les plus, references
@@ -97,7 +97,7 @@ public class ProductSheetTest extends AppTest {
                 {3, R.drawable.zoom_pink_button, R.drawable.mask_pink_button2, R.color.les_plus_rose,
                         View.GONE, View.GONE, View.VISIBLE, View.VISIBLE}};
         for (Object[] row : expected) {
-            newBusForNextSheet();
+            newBus();
             View view = openSheet((Integer) row[0]).getWindow().getDecorView();
             String product = "row " + row[0];
             assertEquals(product, row[1], imageOf(view, R.id.zoom_button));
@@ -110,14 +110,6 @@ public class ProductSheetTest extends AppTest {
             assertEquals(product, row[5], view.findViewById(R.id.body_ensaillie).getVisibility());
             assertEquals(product, row[6], view.findViewById(R.id.block_les_plus).getVisibility());
             assertEquals(product, row[7], view.findViewById(R.id.bouton_ref_diametre).getVisibility());
-        }
-    }
-
-    private void newBusForNextSheet() {
-        try {
-            newBus();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -10,19 +10,16 @@ import java.nio.charset.StandardCharsets;
 
 public class Document {
 
-    private boolean mOpened;
-
     /**
      * 0 when the stream starts with the PDF header, -3 (damaged or not a PDF) otherwise.
      */
     public int OpenStream(PDFAssetStream stream, String password) {
         byte[] header = new byte[5];
-        mOpened = stream.read(header) == header.length
+        boolean pdf = stream.read(header) == header.length
                 && "%PDF-".equals(new String(header, StandardCharsets.US_ASCII));
-        return mOpened ? 0 : -3;
+        return pdf ? 0 : -3;
     }
 
     public void Close() {
-        mOpened = false;
     }
 }

@@ -10,8 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * ImageView that shows a loading image, then the picture named by a file:///android_asset/ URI or
- * a drawable, or the fail image when the picture can't be read.
+ * ImageView that shows the picture named by a file:///android_asset/ URI or a drawable, or the fail
+ * image when the picture can't be read. The picture loads at once, so the loading image is never
+ * on screen and is not set.
  */
 public class ObreRexImageView extends ImageView {
 
@@ -31,7 +32,6 @@ public class ObreRexImageView extends ImageView {
 	}
 
 	public void loadView(final String uri, final int loadingRes, final int failRes) {
-		setImageResource(loadingRes);
 		Bitmap bitmap = null;
 		if (uri != null && uri.startsWith(ASSET_URI_PREFIX)) {
 			try (InputStream stream = getContext().getAssets().open(
@@ -49,7 +49,6 @@ public class ObreRexImageView extends ImageView {
 	}
 
 	public void loadView(final int drawableRes, final int loadingRes, final int failRes) {
-		setImageResource(loadingRes);
 		setImageResource(drawableRes == 0 ? failRes : drawableRes);
 	}
 }

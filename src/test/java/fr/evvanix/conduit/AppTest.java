@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,14 +61,29 @@ public abstract class AppTest {
         }
     }
 
+    public static void tapDrawerRow(MotherDrawerActivity_ drawer, int position) {
+        shadowOf((ListView) drawer.findViewById(R.id.left_drawer)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until a product list's empty view no longer shows the loading text.
+     */
+    public static void waitUntilLoaded(TextView emptyView) {
+        waitUntil(() -> !emptyView.getText().toString().endsWith("…"));
+    }
+
     /**
      * Taps a drawer row and waits for the catalogue fragment it opens to show its loaded list.
      */
     public static ListView openDrawerRow(MotherDrawerActivity_ drawer, int position) {
-        shadowOf((ListView) drawer.findViewById(R.id.left_drawer)).performItemClick(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> !((TextView) drawer.findViewById(R.id.empty_view)).getText().toString().endsWith("…"));
+        tapDrawerRow(drawer, position);
+        waitUntilLoaded(drawer.findViewById(R.id.empty_view));
         return drawer.findViewById(R.id.productlist);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /**

@@ -3,12 +3,10 @@ package fr.evvanix.conduit.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import fr.evvanix.conduit.AppTest;
 import fr.evvanix.conduit.R;
@@ -17,18 +15,11 @@ import fr.evvanix.conduit.activities.ui.SearchLayoutFragment_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 public class DrawerTest extends AppTest {
 
     static Fragment content(MotherDrawerActivity_ drawer) {
         return drawer.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static void tapRow(MotherDrawerActivity_ drawer, int position) {
-        ListView rows = drawer.findViewById(R.id.left_drawer);
-        shadowOf(rows).performItemClick(position);
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -40,24 +31,24 @@ public class DrawerTest extends AppTest {
         assertEquals(titles.length, rows.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            assertEquals(titles[i], ((TextView) row.findViewById(R.id.drawer_item_title)).getText().toString());
+            assertEquals(titles[i], text(row, R.id.drawer_item_title));
             assertEquals(i >= 4 ? View.VISIBLE : View.GONE, row.findViewById(R.id.drawer_intent).getVisibility());
         }
         assertTrue(content(drawer) instanceof SearchLayoutFragment_);
         assertEquals("Recherche", drawer.getSupportActionBar().getTitle());
 
-        tapRow(drawer, 1);
+        tapDrawerRow(drawer, 1);
         Fragment catalogue = content(drawer);
         assertTrue(catalogue instanceof CatalogueFragment_);
         assertEquals(0, catalogue.getArguments().getInt("CONTENT_TYPE_KEY"));
         assertEquals("Catalogue", drawer.getSupportActionBar().getTitle());
 
-        tapRow(drawer, 3);
-        tapRow(drawer, 1);
+        tapDrawerRow(drawer, 3);
+        tapDrawerRow(drawer, 1);
         assertSame(catalogue, content(drawer));
         assertEquals("Catalogue", drawer.getSupportActionBar().getTitle());
 
-        tapRow(drawer, 2);
+        tapDrawerRow(drawer, 2);
         assertEquals(1, content(drawer).getArguments().getInt("CONTENT_TYPE_KEY"));
         assertEquals("Favoris", drawer.getSupportActionBar().getTitle());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.radaee.reader.ReaderController;
 
@@ -18,7 +17,6 @@ import fr.evvanix.conduit.activities.ui.PDFViewerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class PdfTest extends AppTest {
@@ -73,10 +71,8 @@ public class PdfTest extends AppTest {
         String[] titles = {"Accessoires", "Normes", "Références diamètres"};
         int[] paths = {R.string.pdf_accessoires_path, R.string.pdf_normes_path, R.string.pdf_refdiametres_path};
         for (int row = 4; row <= 6; row++) {
-            shadowOf((ListView) drawer.findViewById(R.id.left_drawer)).performItemClick(row);
-            ShadowLooper.idleMainLooper();
-            PDFViewerFragment page = (PDFViewerFragment) drawer.getSupportFragmentManager()
-                    .findFragmentById(R.id.content_frame);
+            tapDrawerRow(drawer, row);
+            PDFViewerFragment page = (PDFViewerFragment) DrawerTest.content(drawer);
             assertEquals(paths[row - 4], page.getArguments().getInt("pdf_file_path"));
             assertTrue(page.getView() instanceof ReaderController);
             assertEquals(titles[row - 4], drawer.getSupportActionBar().getTitle());

@@ -46,10 +46,6 @@ public class ProductSheetTest extends AppTest {
         return resourceOf(((ImageView) sheet.findViewById(id)).getDrawable());
     }
 
-    static String text(View sheet, int id) {
-        return ((TextView) sheet.findViewById(id)).getText().toString();
-    }
-
     static String lines(View sheet, int id) {
         LinearLayout block = sheet.findViewById(id);
         StringBuilder lines = new StringBuilder();

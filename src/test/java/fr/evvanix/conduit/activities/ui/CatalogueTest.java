@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CatalogueTest extends AppTest {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static String labels(ListView list) {
         StringBuilder labels = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -88,14 +84,13 @@ public class CatalogueTest extends AppTest {
         query.setCaracteristique("non définie");
         query.setCouleur("non définie");
         SearchResultsActivity_ results = searchResults(query);
-        TextView empty = results.findViewById(R.id.empty_view);
-        waitUntil(() -> !empty.getText().toString().endsWith("…"));
+        waitUntilLoaded(results.findViewById(R.id.empty_view));
         assertEquals("ICTA 3422, TPC 450", labels(results.findViewById(R.id.productlist)));
 
         query.setCouleur("Noir");
         SearchResultsActivity_ none = searchResults(query);
         TextView noneText = none.findViewById(R.id.empty_view);
-        waitUntil(() -> !noneText.getText().toString().endsWith("…"));
+        waitUntilLoaded(noneText);
         assertEquals("Aucun produit ne correspond à votre recherche", noneText.getText().toString());
 
         assertTrue(searchResults(null).isFinishing());

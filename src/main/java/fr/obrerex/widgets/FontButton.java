@@ -125,9 +125,12 @@ public class FontButton extends Button {
 		mIsAllCaps = attributes.getBoolean(R.styleable.FontTextView_allCaps,
 				false);
 		// The super constructor set the text while this flag was still false, so it is set again
-		// to be uppercased.
+		// to be uppercased below API 14; from API 14 on, caps mode shows it in capitals.
 		if (mIsAllCaps) {
 			setText(getText());
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				setAllCaps(true);
+			}
 		}
 
 		attributes.recycle();
@@ -161,8 +164,9 @@ public class FontButton extends Button {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 
-		// Below API 14 the text itself is uppercased; from API 14 on it passes through unchanged.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
+		// Below API 14 the text itself is uppercased; from API 14 on it passes through unchanged and
+		// the caps mode set from XML shows it in capitals.
+		if (text != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& mIsAllCaps) {
 			text = text.toString().toUpperCase(Locale.US);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import fr.obrerex.staticlibrary.R;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -125,8 +127,14 @@ public class FontEditText extends EditText {
 		mIsAllCaps = attributes.getBoolean(R.styleable.FontTextView_allCaps,
 				false);
 		// Text set during super construction was not uppercased, since the flag was still false
-		// then.
+		// then. From API 14 on, an added caps filter uppercases it here and in later input, since
+		// caps mode does not transform an edit field's text.
 		if (mIsAllCaps) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				InputFilter[] filters = Arrays.copyOf(getFilters(), getFilters().length + 1);
+				filters[filters.length - 1] = new InputFilter.AllCaps();
+				setFilters(filters);
+			}
 			setText(getText());
 		}
 		attributes.recycle();
@@ -159,7 +167,7 @@ public class FontEditText extends EditText {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
+		if (text != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& mIsAllCaps) {
 			text = text.toString().toUpperCase(Locale.US);
 		}

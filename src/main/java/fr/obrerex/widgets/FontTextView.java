@@ -124,9 +124,12 @@ public class FontTextView extends JellyBeanSpanFixTextView {
 		mIsAllCaps = attributes.getBoolean(R.styleable.FontTextView_allCaps,
 				false);
 		// Re-sets the text from construction, which ran before this flag was read, so it gets
-		// uppercased.
+		// uppercased below API 14. From API 14 on, caps mode shows it in capitals.
 		if (mIsAllCaps) {
 			setText(getText());
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				setAllCaps(true);
+			}
 		}
 		attributes.recycle();
 	}
@@ -169,7 +172,7 @@ public class FontTextView extends JellyBeanSpanFixTextView {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
+		if (text != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& mIsAllCaps) {
 			text = text.toString().toUpperCase(Locale.US);
 		}

@@ -50,4 +50,20 @@ public class FontWidgetsTest extends AppTest {
             FontTextView.setDefaultFont(null);
         }
     }
+
+    @Test
+    public void allCapsFromXmlShowsTheTextInCapitals() {
+        Context context = RuntimeEnvironment.getApplication();
+        AttributeSet caps = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textRessource, "drawer_title_catalogue")
+                .addAttribute(R.attr.allCaps, "true")
+                .build();
+        TextView[] widgets = {new FontTextView(context, caps), new FontButton(context, caps),
+                new FontEditText(context, caps)};
+        for (TextView widget : widgets) {
+            assertEquals("CATALOGUE", widget.getTransformationMethod() == null
+                    ? widget.getText().toString()
+                    : widget.getTransformationMethod().getTransformation(widget.getText(), widget).toString());
+        }
+    }
 }

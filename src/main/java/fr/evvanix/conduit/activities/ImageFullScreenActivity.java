@@ -73,6 +73,7 @@ public class ImageFullScreenActivity extends ConduitActivity
         try{
             stream = getAssets().open(pathToImage);
             b = BitmapFactory.decodeStream(stream);
+            stream.close();
         }
         catch (IOException e){
             Log.e(TAG, "Could not load file " + pathToImage);

@@ -422,7 +422,7 @@ public class MotherDrawerActivity extends ConduitActivity
     
 	@Subscribe public void displayProductPage(DisplayProductPageEvent ev)
 	{
-		Log.i("TAG", "displayProductPage() --> " + ev.productDetails.getNomProduit());
+		Log.i(TAG, "displayProductPage() --> " + ev.productDetails.getNomProduit());
 
         /* Creation d'un Intent pour une nouvelle Activity */
         Intent myIntent = new Intent(this, ProductSheetDetailled_.class);

@@ -217,9 +217,10 @@ public class ProductSheetDetailled extends ConduitActivity {
 
     void handleActionFavorite() {
         Log.i(TAG, "handleActionFavorite()");
-        // updateFavoriteInDb is @Background, so this call returns before the flag is toggled and
-        // the database row is written.
-        updateFavoriteInDb();
+        // The flag is toggled here, on the UI thread, so the menu redrawn below shows the new value;
+        // updateFavoriteInDb is @Background and writes that value to the database row later.
+        mProductDetails.isFavorite = !mProductDetails.isFavorite;
+        updateFavoriteInDb(mProductDetails.isFavorite);
         // Update ActionBar
         supportInvalidateOptionsMenu();
     }
@@ -240,14 +241,12 @@ public class ProductSheetDetailled extends ConduitActivity {
     }
 
     /**
-     * Runs off the UI thread. It flips the in-memory flag first, then stores the new value by
-     * product reference.
+     * Runs off the UI thread and stores the given value by product reference.
      */
     @Background
-    void updateFavoriteInDb() {
+    void updateFavoriteInDb(boolean isFavorite) {
         // Update favorite in database
-        mProductDetails.isFavorite = !mProductDetails.isFavorite;
-        DatabaseManager.getInstance().updateFavoriteFromProductReference(mProductDetails.isFavorite, mProductDetails.reference);
+        DatabaseManager.getInstance().updateFavoriteFromProductReference(isFavorite, mProductDetails.reference);
     }
 
     /**

@@ -21,6 +21,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.WindowFeature;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Splash screen that fills the database from bundled JSON on first launch, then opens the drawer
@@ -95,9 +96,10 @@ public class SplashActivity extends ConduitActivity {
 
     /**
      * Runs 3000 ms after the call, so the splash stays up for three seconds even when there is
-     * nothing to load.
+     * nothing to load. onDestroy cancels it, so leaving the splash or recreating it opens no
+     * drawer from this call.
      */
-    @UiThread(delay = 3000)
+    @UiThread(delay = 3000, id = "startDrawerActivity")
     void startDrawerActivity(){
         Intent myIntent = new Intent(this, MotherDrawerActivity_.class);
         myIntent.addFlags( Intent.FLAG_ACTIVITY_TASK_ON_HOME);
@@ -126,6 +128,12 @@ public class SplashActivity extends ConduitActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        UiThreadExecutor.cancelAll("startDrawerActivity");
+        super.onDestroy();
     }
 
     void startApp() {

@@ -60,13 +60,15 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerListItem> {
         titleTextView = (TextView)rowView.findViewById(R.id.drawer_item_title);    
         titleTextView.setText(item.getTitleRes());
         
-        // Indented items show the marker image and take the accessoires text colour selector.
+        // Indented items show the marker image and take the accessoires text colour selector; the
+        // others get the layout's text colour back, since a recycled row may have had the selector.
         if (item.getIndent()) {
         	intentImage.setVisibility(View.VISIBLE);
         	ColorStateList csl = context.getResources().getColorStateList(R.color.drawer_item_accessoires_textcolor_selector);
         	titleTextView.setTextColor(csl);
         } else {
         	intentImage.setVisibility(View.GONE);
+        	titleTextView.setTextColor(context.getResources().getColor(R.color.text_color_dark));
         }
         
         iconImage.setImageResource(item.getIconRes());

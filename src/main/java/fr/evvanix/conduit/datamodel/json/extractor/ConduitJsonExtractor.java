@@ -106,6 +106,14 @@ public class ConduitJsonExtractor {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return toreturn;
     }

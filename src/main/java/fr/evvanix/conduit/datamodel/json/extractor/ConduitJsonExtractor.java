@@ -96,24 +96,14 @@ public class ConduitJsonExtractor {
      * whitespace. On a read error it returns what was read so far, possibly nothing.
      */
     private String getStringFromAsset(String pathToAsset) {
-        BufferedReader in = null;
         String line = "";
         String toreturn = "";
-        try {
-            in = new BufferedReader(new InputStreamReader(context.getAssets().open(pathToAsset), "UTF-8"));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(pathToAsset), "UTF-8"))) {
             while ((line = in.readLine()) != null)
                 toreturn += "\n" + line;
 
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return toreturn;
     }

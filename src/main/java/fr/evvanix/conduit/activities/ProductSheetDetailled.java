@@ -265,7 +265,7 @@ public class ProductSheetDetailled extends ConduitActivity {
         // ficheTechnique "a.pdf" with ficheReference "none" selects the one-button mask. This
         // matches the buttons that initView hides.
         boolean useTwoPanes = (mProductDetails.ficheTechnique != null && mProductDetails.ficheReference != null
-                && !mProductDetails.ficheTechnique.equals("none") && !mProductDetails.ficheReference.equals("none")) ? true : false;
+                && !mProductDetails.ficheTechnique.equals("none") && !mProductDetails.ficheReference.equals("none"));
 
         return themeToUse == ThemeBleu ? (useTwoPanes ? R.drawable.mask_blue_button2 : R.drawable.mask_blue_button1) : themeToUse == ThemeRose ? (useTwoPanes ? R.drawable.mask_pink_button2 : R.drawable.mask_pink_button1) : themeToUse == ThemeVert ? (useTwoPanes ? R.drawable.mask_green_button2 : R.drawable.mask_green_button1) : 0;
     }

@@ -84,7 +84,7 @@ public class ProductListAdapter extends BaseAdapter {
 				.findViewById(R.id.section_header);
 		TextView sectionHeaderTitleTextView = (TextView) view
 				.findViewById(R.id.section_header_title);
-		View topLineView = (View) view.findViewById(R.id.product_item_top_line);
+		View topLineView = view.findViewById(R.id.product_item_top_line);
 		final ObreRexImageView productPreviewImageView = (ObreRexImageView) view
 				.findViewById(R.id.product_preview);
 		TextView productLabelTextView = (TextView) view

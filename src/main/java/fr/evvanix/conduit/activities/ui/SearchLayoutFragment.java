@@ -173,8 +173,7 @@ public class SearchLayoutFragment extends Fragment
 	@AfterViews
 	void initControlValues()
 	{
-		Context context;
-		context = getActivity();
+		Context context = getActivity();
 		// When detached from an activity nothing is wired up, and the spinners stay without
 		// adapters.
 		if (context != null)
@@ -433,8 +432,7 @@ public class SearchLayoutFragment extends Fragment
 				break;
 		}
 
-		Context context;
-		context = getActivity();
+		Context context = getActivity();
 
 		// Setting a new adapter resets each dependent spinner to its first entry, so earlier
 		// choices in those three spinners are lost.

@@ -29,12 +29,12 @@ public class DatabaseManagerHelper {
      * If any save throws, the transaction ends without success and none of the sections are kept.
      */
     public void initSectionTable (Sections sections) {
-        Iterator iterator = sections.getSections().iterator();
+        Iterator<Section> iterator = sections.getSections().iterator();
 
         ActiveAndroid.beginTransaction();
         try {
             while(iterator.hasNext()) {
-                DbSection newDbSection = new DbSection((Section)iterator.next());
+                DbSection newDbSection = new DbSection(iterator.next());
                 newDbSection.save();
             }
             ActiveAndroid.setTransactionSuccessful();
@@ -44,14 +44,14 @@ public class DatabaseManagerHelper {
     }
 
     public void initProduitTable(List<Produit> produitsList) {
-        Iterator iterator = produitsList.iterator();
+        Iterator<Produit> iterator = produitsList.iterator();
 
         ActiveAndroid.beginTransaction();
         try {
             // One-based counter, used only in the log line.
             int index = 1;
             while(iterator.hasNext()) {
-                Produit currentProduit = (Produit)iterator.next();
+                Produit currentProduit = iterator.next();
 
                 DbProduit currentDbProduit = new DbProduit();
                 // The first save gives the row an id before fill runs. The second save writes the

@@ -18,6 +18,7 @@ import com.squareup.otto.Subscribe;
 
 import fr.evvanix.conduit.ConduitActivity;
 import fr.evvanix.conduit.R;
+import fr.evvanix.conduit.activities.ui.CatalogueFragment;
 import fr.evvanix.conduit.activities.ui.CatalogueFragment_;
 import fr.evvanix.conduit.activities.ui.DrawerListAdapter;
 import fr.evvanix.conduit.activities.ui.DrawerListItem;
@@ -214,10 +215,9 @@ public class MotherDrawerActivity extends ConduitActivity
         	fragmentManager.beginTransaction().replace(R.id.content_frame, myFragment).commit();
         	mCurrentFragment = myFragment;
          
-	        // Index 0 is the search item, matching the currentDrawerPosition set above.
-	        mDrawerList.setItemChecked(0, true);
+	        mDrawerList.setItemChecked(ConduitConstants.LEFT_DRAWER_ITEM_POSITION_SEARCH, true);
 	        // Calls the overridden setTitle so mTitle is updated too.
-	        setTitle(this.getString(mDrawerItemList.get(0).getTitleRes()));
+	        setTitle(this.getString(mDrawerItemList.get(ConduitConstants.LEFT_DRAWER_ITEM_POSITION_SEARCH).getTitleRes()));
 	        mDrawerLayout.closeDrawer(mDrawerList);
         }
     }
@@ -267,8 +267,8 @@ public class MotherDrawerActivity extends ConduitActivity
 			 {
 				 Bundle myBundle = new Bundle();
 				 // CatalogueFragment_ serves both catalogue and favourites. CONTENT_TYPE_KEY
-				 // selects which: 0 here, 1 for favourites.
-				 myBundle.putInt("CONTENT_TYPE_KEY", 0);
+				 // selects which: all products here, favourites below.
+				 myBundle.putInt(CatalogueFragment.CONTENT_TYPE_KEY, CatalogueFragment.CONTENT_TYPE_ALL);
 				 
 				 
 				 Fragment myFragment = new CatalogueFragment_();
@@ -289,7 +289,7 @@ public class MotherDrawerActivity extends ConduitActivity
 			 else if(position == ConduitConstants.LEFT_DRAWER_ITEM_POSITION_FAVORIS)
 			 {
 				Bundle myBundle = new Bundle();
-				myBundle.putInt("CONTENT_TYPE_KEY", 1);
+				myBundle.putInt(CatalogueFragment.CONTENT_TYPE_KEY, CatalogueFragment.CONTENT_TYPE_FAVORITES);
 				 
 				Fragment myFragment = new CatalogueFragment_();
 				myFragment.setArguments(myBundle);

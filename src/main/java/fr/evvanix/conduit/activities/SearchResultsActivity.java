@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import fr.evvanix.conduit.ConduitActivity;
 import fr.evvanix.conduit.R;
+import fr.evvanix.conduit.activities.ui.CatalogueFragment;
 import fr.evvanix.conduit.activities.ui.CatalogueFragment_;
 
 import java.io.Serializable;
@@ -39,8 +40,8 @@ public class SearchResultsActivity extends ConduitActivity {
 
             Bundle fragmentArguments = new Bundle();
             // The fragment reads its content type and request from these argument keys.
-            fragmentArguments.putInt("CONTENT_TYPE_KEY", 2);
-            fragmentArguments.putSerializable("CONTENT_REQUEST_KEY", queryData);
+            fragmentArguments.putInt(CatalogueFragment.CONTENT_TYPE_KEY, CatalogueFragment.CONTENT_TYPE_SEARCH);
+            fragmentArguments.putSerializable(CatalogueFragment.CONTENT_SEARCH_KEY, queryData);
 
             Fragment catalogFragment = new CatalogueFragment_();
             catalogFragment.setArguments(fragmentArguments);

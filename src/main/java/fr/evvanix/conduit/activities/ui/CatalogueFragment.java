@@ -101,11 +101,11 @@ public class CatalogueFragment extends Fragment {
                 case CONTENT_TYPE_SEARCH:
                     mEmptyView.setText(R.string.search_in_progress);
                     mEmptyViewRes = R.string.search_results_list_empty;
-                    Serializable searchyQuery = args.getSerializable(CONTENT_SEARCH_KEY);
+                    Serializable searchQuery = args.getSerializable(CONTENT_SEARCH_KEY);
                     // If the query is missing or has another type, nothing is loaded and the
                     // "search in progress" text stays.
-                    if (searchyQuery instanceof SearchProductQuery) {
-                        querySearchResultsFromDb((SearchProductQuery) searchyQuery);
+                    if (searchQuery instanceof SearchProductQuery) {
+                        querySearchResultsFromDb((SearchProductQuery) searchQuery);
                     }
 
                     break;

@@ -39,7 +39,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerListItem> {
         DrawerListItem item = getItem(position);
         
         LinearLayout rowView;
-        ImageView intentImage;
+        ImageView indentImage;
         ImageView iconImage;
         TextView titleTextView;
         
@@ -55,7 +55,7 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerListItem> {
         
         }
         
-        intentImage = (ImageView) rowView.findViewById(R.id.drawer_intent);
+        indentImage = (ImageView) rowView.findViewById(R.id.drawer_intent);
         iconImage = (ImageView) rowView.findViewById(R.id.drawer_item_icon);
         titleTextView = (TextView)rowView.findViewById(R.id.drawer_item_title);    
         titleTextView.setText(item.getTitleRes());
@@ -63,11 +63,11 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerListItem> {
         // Indented items show the marker image and take the accessoires text colour selector; the
         // others get the layout's text colour back, since a recycled row may have had the selector.
         if (item.getIndent()) {
-        	intentImage.setVisibility(View.VISIBLE);
+        	indentImage.setVisibility(View.VISIBLE);
         	ColorStateList csl = context.getResources().getColorStateList(R.color.drawer_item_accessoires_textcolor_selector);
         	titleTextView.setTextColor(csl);
         } else {
-        	intentImage.setVisibility(View.GONE);
+        	indentImage.setVisibility(View.GONE);
         	titleTextView.setTextColor(context.getResources().getColor(R.color.text_color_dark));
         }
         

@@ -242,10 +242,10 @@ public class SearchLayoutFragment extends Fragment
 			//
 			// Type conduit
 			//
-			ArrayAdapter<CharSequence> typeConduitSpinnertAdapter = ArrayAdapter.createFromResource(context,
+			ArrayAdapter<CharSequence> typeConduitSpinnerAdapter = ArrayAdapter.createFromResource(context,
 					R.array.typeconduit_spinner_choices_saillie, R.layout.spinner_item);
-			typeConduitSpinnertAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			typeConduitSpinner.setAdapter(typeConduitSpinnertAdapter);
+			typeConduitSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			typeConduitSpinner.setAdapter(typeConduitSpinnerAdapter);
 
 			typeConduitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{
@@ -271,10 +271,10 @@ public class SearchLayoutFragment extends Fragment
 			//
 			// Caracteristiques
 			//
-			ArrayAdapter<CharSequence> carateristiqueSpinnertAdapter = ArrayAdapter.createFromResource(context,
+			ArrayAdapter<CharSequence> caracteristiqueSpinnerAdapter = ArrayAdapter.createFromResource(context,
 					R.array.caracteristique_spinner_choices_saillie, R.layout.spinner_item);
-			carateristiqueSpinnertAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			caracteristiqueSpinner.setAdapter(carateristiqueSpinnertAdapter);
+			caracteristiqueSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			caracteristiqueSpinner.setAdapter(caracteristiqueSpinnerAdapter);
 
 			caracteristiqueSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{

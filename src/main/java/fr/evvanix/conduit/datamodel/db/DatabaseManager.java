@@ -244,20 +244,20 @@ public class DatabaseManager {
             // an unknown type value drops every product.
             if(!query.getTypeConduit().equalsIgnoreCase("non défini")) {
                 for(DbProduit current: toReturn) {
-                    DbConduitType filterProduit = current.conduitType;
-                    if(filterProduit == null) {
+                    DbConduitType conduitType = current.conduitType;
+                    if(conduitType == null) {
                         continue;
                     }
                     if(query.getTypeConduit().equalsIgnoreCase("enterrés")) {
-                        if(filterProduit.enterre) {
+                        if(conduitType.enterre) {
                             filteredList.add(current);
                         }
                     } else if(query.getTypeConduit().equalsIgnoreCase("cintrables")) {
-                        if(filterProduit.cintrable) {
+                        if(conduitType.cintrable) {
                             filteredList.add(current);
                         }
                     } else if(query.getTypeConduit().equalsIgnoreCase("rigides")) {
-                        if(filterProduit.rigide) {
+                        if(conduitType.rigide) {
                             filteredList.add(current);
                         }
                     }
